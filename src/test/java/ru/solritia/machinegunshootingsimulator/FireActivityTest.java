@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class FireActivityTest {
 
-    private FireActivity open(int button) {
+    private static FireActivity open(int button) {
         GamemodeActivity modes = Robolectric.buildActivity(GamemodeActivity.class).setup().get();
         modes.findViewById(button).performClick();
         FireActivity fire = Robolectric.buildActivity(FireActivity.class,
@@ -59,7 +59,7 @@ public class FireActivityTest {
         while (!looper.isIdle()) {
             looper.runOneTask();
             int id = shown(fire);
-            if (seen.isEmpty() || seen.get(seen.size() - 1) != id) {
+            if (seen.get(seen.size() - 1) != id) {
                 seen.add(id);
             }
         }
