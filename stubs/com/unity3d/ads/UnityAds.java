@@ -27,8 +27,9 @@ public class UnityAds {
         return listener != null;
     }
 
+    // The stand-in's video is ready as soon as it is initialized.
     public boolean isReady() {
-        return listener != null;
+        return isInitialized();
     }
 
     public void show(Activity activity) {
