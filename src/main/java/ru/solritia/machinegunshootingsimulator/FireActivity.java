@@ -40,7 +40,7 @@ public class FireActivity extends AppCompatActivity {
         setContentView(R.layout.activity_fire);
 
         // Если реклама загружена...
-        if (GamemodeActivity.mInterstitialAd.isLoaded()) {
+        if (GamemodeActivity.mInterstitialAd != null && GamemodeActivity.mInterstitialAd.isLoaded()) {
             // ...показываем межстраничную рекламу
             GamemodeActivity.mInterstitialAd.show();
         }
@@ -76,7 +76,8 @@ public class FireActivity extends AppCompatActivity {
         AdRequest adrequest = new AdRequest.Builder().build();
         mAdView.loadAd(adrequest);
 
-        // Only ACTION_DOWN and ACTION_UP are handled. Any other action returns false.
+        // Only ACTION_DOWN and ACTION_UP (ACTION_CANCEL counts as a release) are handled. Any other
+        // action returns false.
         ImageViewGun.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -99,6 +100,8 @@ public class FireActivity extends AppCompatActivity {
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
+                                        // Слегка сдвигаем изображение
+                                        ImageViewGun.setScrollX(10);
                                         if (!GamemodeActivity.GrenadeMode) {
                                             // Устанавливаем, что изображение будет то, которое "стреляет"
                                             ImageViewGun.setImageResource(GunFireID);
@@ -110,8 +113,6 @@ public class FireActivity extends AppCompatActivity {
                                         }
                                     }
                                 });
-                                // Слегка сдвигаем изображение
-                                ImageViewGun.setScrollX(10);
                                 // Пули или граната, короче...
                                 if (!GamemodeActivity.GrenadeMode) {
                                     // Проигрывается звук выстрела
@@ -135,10 +136,10 @@ public class FireActivity extends AppCompatActivity {
                                     public void run() {
                                         // Возвращаем автомат в покой
                                         ImageViewGun.setImageResource(GunStillID);
+                                        // Автомат возвращается на место
+                                        ImageViewGun.setScrollX(0);
                                     }
                                 });
-                                // Автомат возвращается на место
-                                ImageViewGun.setScrollX(0);
 
                                 try {
                                     // Пауза зависит от того, в каком мы режиме стреляем
@@ -169,8 +170,8 @@ public class FireActivity extends AppCompatActivity {
                         }
                     };
                     MyThread.start(); // Запуск потока стрельбы
-                } else if (event.getAction() == MotionEvent.ACTION_UP) {
-                    // In one-shot and grenade modes ACTION_UP does nothing; the thread finishes
+                } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
+                    // In one-shot and grenade modes a release does nothing; the thread finishes
                     // its single cycle on its own.
                     flag = false;
                     // Если отпустили палец в "бесконечном" режиме
@@ -193,5 +194,12 @@ public class FireActivity extends AppCompatActivity {
                 return flag;
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Освобождаем звуки
+        SP.release();
+        super.onDestroy();
     }
 }

@@ -26,7 +26,8 @@ public class GamemodeActivity extends AppCompatActivity {
     static boolean InfinityShotMode;
     static boolean GrenadeMode;
     /**
-     * It is replaced on every onResume, so each return to this screen requests a new interstitial.
+     * It is replaced on every onResume, so each return to this screen requests a new interstitial,
+     * and cleared on onDestroy.
      */
     static InterstitialAd mInterstitialAd;
     ImageView ButtonGrenade;
@@ -125,6 +126,13 @@ public class GamemodeActivity extends AppCompatActivity {
         });
 
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Межстраничная реклама держит эту активити: отпускаем её
+        mInterstitialAd = null;
+        super.onDestroy();
     }
 
 

@@ -74,7 +74,10 @@ public class FireActivityTest {
         fire.MyThread.join(2000);
         assertFalse(fire.MyThread.isAlive());
         assertEquals(1, plays(fire, R.raw.shot));
-        assertEquals(Arrays.asList(R.drawable.gun_still, R.drawable.gun_fire, R.drawable.gun_still), shownInTurn(fire));
+        assertEquals(0, fire.ImageViewGun.getScrollX());
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        assertEquals(10, fire.ImageViewGun.getScrollX());
+        assertEquals(Arrays.asList(R.drawable.gun_fire, R.drawable.gun_still), shownInTurn(fire));
         assertEquals(0, fire.ImageViewGun.getScrollX());
 
         Thread done = fire.MyThread;
@@ -103,6 +106,13 @@ public class FireActivityTest {
         assertEquals(0, fire.ImageViewGun.getScrollX());
         Thread.sleep(100);
         assertEquals(fired, plays(fire, R.raw.shot));
+
+        touch(fire, MotionEvent.ACTION_DOWN);
+        firing = fire.MyThread;
+        assertFalse(touch(fire, MotionEvent.ACTION_CANCEL));
+        assertNull(fire.MyThread);
+        firing.join(2000);
+        assertFalse(firing.isAlive());
     }
 
     @Test
@@ -122,6 +132,9 @@ public class FireActivityTest {
 
     @Test
     public void interstitialLoadedOnTheModeScreenShowsWhenFiringOpens() {
+        GamemodeActivity.mInterstitialAd = null; // a process restored straight into the fire screen
+        Robolectric.buildActivity(FireActivity.class).setup();
+
         ActivityController<GamemodeActivity> modes = Robolectric.buildActivity(GamemodeActivity.class).setup();
         InterstitialAd first = GamemodeActivity.mInterstitialAd;
         assertTrue(first.isLoaded());
