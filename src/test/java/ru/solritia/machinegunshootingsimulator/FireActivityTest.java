@@ -14,7 +14,6 @@ import java.util.List;
 
 import android.os.Looper;
 import android.view.MotionEvent;
-import android.widget.ImageView;
 
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
