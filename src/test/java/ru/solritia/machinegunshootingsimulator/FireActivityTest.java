@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
-// Jobs 3, 4, 6 and 7: the fire screen, opened the way the app opens it.
+// The fire screen, opened the way the app opens it.
 @RunWith(RobolectricTestRunner.class)
 public class FireActivityTest {
 

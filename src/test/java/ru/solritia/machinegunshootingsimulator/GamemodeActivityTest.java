@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-// Jobs 2 and 5: the mode screen and the locked grenade's Question panel.
+// The mode screen and the locked grenade's Question panel.
 @RunWith(RobolectricTestRunner.class)
 public class GamemodeActivityTest {
 

@@ -13,7 +13,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-// Job 1, and the README's start command: the manifest's launcher opens the mode screen.
+// The README's start command: the manifest's launcher opens the mode screen.
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
