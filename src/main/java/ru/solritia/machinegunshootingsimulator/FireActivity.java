@@ -45,7 +45,7 @@ public class FireActivity extends AppCompatActivity {
             GamemodeActivity.mInterstitialAd.show();
         }
 
-        ImageViewGun = (ImageView) findViewById(R.id.imageView_gun);
+        ImageViewGun = findViewById(R.id.imageView_gun);
         // Автомат немного увеличиваем
         ImageViewGun.setScaleX(1.05f);
         ImageViewGun.setScaleY(1.05f);
@@ -72,7 +72,7 @@ public class FireActivity extends AppCompatActivity {
         GunStillID = R.drawable.gun_still;
 
         // Загружаем баннерную рекламу
-        AdView mAdView = (AdView) findViewById(R.id.AdCustomView);
+        AdView mAdView = findViewById(R.id.AdCustomView);
         AdRequest adrequest = new AdRequest.Builder().build();
         mAdView.loadAd(adrequest);
 

@@ -42,7 +42,7 @@ public class GamemodeActivity extends AppCompatActivity {
         setContentView(R.layout.activity_gamemode);
 
         // Загружаем баннерную рекламу
-        AdView mAdView = (AdView) findViewById(R.id.AdCustomView);
+        AdView mAdView = findViewById(R.id.AdCustomView);
         AdRequest adrequest = new AdRequest.Builder().build();
         mAdView.loadAd(adrequest);
 
@@ -56,7 +56,7 @@ public class GamemodeActivity extends AppCompatActivity {
                 MainActivity.GrenadeUnlocked = true;
                 ButtonGrenade.setImageResource(R.drawable.btn_grenade_unlocked);
 
-                RelativeLayout Question = (RelativeLayout) findViewById(R.id.Question);
+                RelativeLayout Question = findViewById(R.id.Question);
                 Question.setVisibility(View.GONE);
             }
 
@@ -89,7 +89,7 @@ public class GamemodeActivity extends AppCompatActivity {
 
 
         // Если куплена граната
-        ButtonGrenade = (ImageView) findViewById(R.id.button_Grenade);
+        ButtonGrenade = findViewById(R.id.button_Grenade);
         // GrenadeUnlocked is a static in MainActivity, so the unlock lasts while the process
         // lives.
         if (MainActivity.GrenadeUnlocked) {
@@ -173,14 +173,14 @@ public class GamemodeActivity extends AppCompatActivity {
         else
         {
             // Если нет - открываем окно "вопрос"
-            RelativeLayout Question = (RelativeLayout) findViewById(R.id.Question);
+            RelativeLayout Question = findViewById(R.id.Question);
             Question.setVisibility(View.VISIBLE);
         }
 
     }
     // Нажатие на кнопку "Нет!" - в окне вопроса
     public void VideoAdsQuestionCancel(View V) {
-        RelativeLayout Question = (RelativeLayout) findViewById(R.id.Question);
+        RelativeLayout Question = findViewById(R.id.Question);
         Question.setVisibility(View.GONE);
     }
     // Нажатие на кнопку "Да!" - в окне вопроса
@@ -193,7 +193,7 @@ public class GamemodeActivity extends AppCompatActivity {
         else
         {
             // Если нет - снимаю окно "вопрос"
-            RelativeLayout Question = (RelativeLayout) findViewById(R.id.Question);
+            RelativeLayout Question = findViewById(R.id.Question);
             Question.setVisibility(View.GONE);
             // И открываю гранату
             MainActivity.GrenadeUnlocked = true;
