@@ -51,7 +51,7 @@ public class FireActivity extends AppCompatActivity {
         ImageViewGun.setScaleY(1.05f);
 
         // Здесь подгружаем звуки с помощью SoundPool и их SoundID
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             final AudioAttributes attributes = new AudioAttributes.Builder().setUsage(
                     AudioAttributes.USAGE_GAME).setContentType(
                     AudioAttributes.CONTENT_TYPE_SONIFICATION).build();
