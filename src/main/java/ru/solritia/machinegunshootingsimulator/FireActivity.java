@@ -83,10 +83,10 @@ public class FireActivity extends AppCompatActivity {
             public boolean onTouch(View v, MotionEvent event) {
                 // Returning true on ACTION_DOWN claims the gesture, so the matching ACTION_UP
                 // reaches this listener.
-                boolean flag = false;
+                boolean handled = false;
                 // Если нажали на экран
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                    flag = true;
+                    handled = true;
                     Shooting = true; // Начинаем стрельбу
                     // Поток стрельбы
                     MyThread = new Thread() {
@@ -173,7 +173,7 @@ public class FireActivity extends AppCompatActivity {
                 } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     // In one-shot and grenade modes a release does nothing; the thread finishes
                     // its single cycle on its own.
-                    flag = false;
+                    handled = false;
                     // Если отпустили палец в "бесконечном" режиме
                     if (GamemodeActivity.InfinityShotMode) {
                         // То останавливаем поток, сбрасываем изображение Автомата в покое
@@ -191,7 +191,7 @@ public class FireActivity extends AppCompatActivity {
                         }
                     }
                 }
-                return flag;
+                return handled;
             }
         });
     }
